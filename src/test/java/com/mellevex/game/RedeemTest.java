@@ -68,18 +68,15 @@ public class RedeemTest {
     @Test
     public void cancelTellsThePlayer() {
         activity.Exchange();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Host.idle();
+        Host.clickLatestDialog(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("兑换取消", ShadowToast.getTextOfLatestToast());
     }
 
     private void redeem(String code, String pwd) {
         activity.Exchange();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
+        ViewGroup fields = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         ((EditText) fields.getChildAt(0)).setText(code);
         ((EditText) fields.getChildAt(1)).setText(pwd);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle();
+        Host.clickLatestDialog(AlertDialog.BUTTON_POSITIVE);
     }
 }

@@ -60,11 +60,11 @@ public class SdkTest {
     public void exitConfirmationFinishesOnlyOnConfirm() {
         MainActivity activity = Host.launch(true);
         activity.ExitGame();
-        clickLatestDialog(AlertDialog.BUTTON_NEGATIVE);
+        Host.clickLatestDialog(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
         activity.ExitGame();
         assertEquals("确定退出游戏吗？", Host.dialogMessage());
-        clickLatestDialog(AlertDialog.BUTTON_POSITIVE);
+        Host.clickLatestDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
@@ -95,10 +95,5 @@ public class SdkTest {
 
     private static List<String> initLines() {
         return Host.logs("TalkingData").stream().filter(line -> line.startsWith("init")).toList();
-    }
-
-    private static void clickLatestDialog(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        Host.idle();
     }
 }
