@@ -17,6 +17,9 @@ public class TTRewardVideoAd {
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
     }
 
+    /** The ad service's verdict on the reward; only a test's own call sets it to false. */
+    public static boolean rewardVerified = true;
+
     private final AdSlot mSlot;
     private RewardAdInteractionListener mListener;
 
@@ -41,7 +44,7 @@ public class TTRewardVideoAd {
             }
             mListener.onAdShow();
             mListener.onVideoComplete();
-            mListener.onRewardVerify(true, mSlot.rewardAmount, mSlot.rewardName);
+            mListener.onRewardVerify(rewardVerified, mSlot.rewardAmount, mSlot.rewardName);
             mListener.onAdClose();
         });
     }

@@ -208,9 +208,10 @@ public class ActivityADChuanshanjia extends BaseWrapperAd {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Logger.LOGI("RewardVideoAd onRewardVerify-" + rewardVerify + " " + rewardAmount + " " + rewardName) ;
-                        // This is the only place the game is told a reward video completed;
-                        // onVideoComplete only logs.
-                        mCallback.onVideoCompleted();
+                        // This is the only place the game is told a reward video completed, and only
+                        // when the reward is verified; onVideoComplete only logs.
+                        if (rewardVerify)
+                            mCallback.onVideoCompleted();
                     }
                 });
                 mttRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {

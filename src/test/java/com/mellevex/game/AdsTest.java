@@ -3,6 +3,9 @@ package com.mellevex.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,19 @@ public class AdsTest {
         Host.idle();
         assertEquals(List.of(REWARDED), Host.logs("Unity"));
         assertEquals(2, loads("reward video"));
+    }
+
+    @After
+    public void rewardsVerifiedAgain() {
+        TTRewardVideoAd.rewardVerified = true;
+    }
+
+    @Test
+    public void rewardVideoWhoseRewardFailsVerificationRewardsNothing() {
+        TTRewardVideoAd.rewardVerified = false;
+        Host.launch(true).ShowVideolAd();
+        Host.idle();
+        assertEquals(0, Host.logs("Unity").size());
     }
 
     @Test
